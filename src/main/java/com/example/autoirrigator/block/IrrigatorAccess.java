@@ -1,0 +1,14 @@
+package com.example.autoirrigator.block;
+
+import net.minecraft.network.chat.Component;
+
+/**
+ * Common view of both irrigator types used by their block click handling.
+ */
+public interface IrrigatorAccess {
+    boolean addMineralFertilizer(int charges);
+
+    int getMineralFertilizerCharges();
+
+    Component getStatus();
+}
