@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
  * Holds water for a square of farmland one block below and, every OPERATION_INTERVAL ticks, tops
  * its moisture up to 7 and marks the crops level with the irrigator as watered.
  */
-public class IrrigatorBlockEntity extends BlockEntity {
+public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess {
     public static final int BASE_CAPACITY = 8000;
     public static final int COPPER_CAPACITY = 32000;
     private static final int WATER_PER_OPERATION = 25;

@@ -1,0 +1,67 @@
+package com.example.autoirrigator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import com.example.autoirrigator.block.CreateIrrigatorBlock;
+import com.example.autoirrigator.block.CreateIrrigatorBlockEntity;
+import com.simibubi.create.api.stress.BlockStressValues;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.Test;
+
+/** Runs with create present, in a JVM of its own. */
+class KineticIrrigatorTest {
+    private static final BlockPos AT = new BlockPos(0, 65, 0);
+    private final Game game = Game.start("create");
+
+    private CreateIrrigatorBlockEntity irrigator() {
+        game.field(AT.m_7495_(), 8, 0);
+        game.set(AT, Game.block("autoirrigator:irrigator").m_49966_());
+        game.click(AT, Items.WATER_BUCKET, 1);
+        return (CreateIrrigatorBlockEntity) game.level.m_7702_(AT);
+    }
+
+    @Test
+    void bothBlocksAreKineticWithRegisteredStress() {
+        assertInstanceOf(CreateIrrigatorBlock.class, Game.block("autoirrigator:irrigator"));
+        assertInstanceOf(CreateIrrigatorBlock.class, Game.block("autoirrigator:copper_irrigator"));
+        assertEquals(16.0, BlockStressValues.IMPACTS.get(Game.block("autoirrigator:irrigator")).getAsDouble());
+        assertEquals(64.0, BlockStressValues.IMPACTS.get(Game.block("autoirrigator:copper_irrigator")).getAsDouble());
+        assertEquals(1000, irrigator().getFluidHandler().getFluidAmount());
+    }
+
+    @Test
+    void watersOnlyWhileTurningAndNotOverstressed() {
+        CreateIrrigatorBlockEntity irrigator = irrigator();
+        game.ticks(40);
+        assertEquals(0, game.moisture(AT.m_7918_(-8, -1, -8)));
+
+        irrigator.setSpeed(8.0F);
+        irrigator.setNetworkCapacity(16.0F);
+        game.ticks(20);
+        assertEquals(7, game.moisture(AT.m_7918_(-8, -1, -8)));
+        assertEquals(975, irrigator.getFluidHandler().getFluidAmount());
+
+        game.field(AT.m_7495_(), 8, 0);
+        irrigator.setNetworkCapacity(15.0F);
+        game.ticks(40);
+        assertEquals(0, game.moisture(AT.m_7918_(-8, -1, -8)));
+    }
+
+    @Test
+    void statusStressPerSpeedAndSave() {
+        CreateIrrigatorBlockEntity irrigator = irrigator();
+        irrigator.setSpeed(8.0F);
+        assertEquals(2.0F, irrigator.calculateStressApplied());
+        game.click(AT, Game.item("autoirrigator:fertilizer"), 1);
+        game.click(AT, null, 0);
+        assertEquals("Water: 1000 / 8000 mB, area 16 x 16, powered: true, stress: 16, fertilizer charges: 1",
+                game.lastMessage());
+        game.level.saveAndReload();
+        CreateIrrigatorBlockEntity loaded = (CreateIrrigatorBlockEntity) game.level.m_7702_(AT);
+        assertEquals(1000, loaded.getFluidHandler().getFluidAmount());
+        assertEquals(1, loaded.getMineralFertilizerCharges());
+    }
+}
