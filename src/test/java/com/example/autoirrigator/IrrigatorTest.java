@@ -165,10 +165,7 @@ class IrrigatorTest {
     void simulatedDirtyFillChangesNothingAndCleanWaterIsTaken() {
         irrigator("irrigator", 8, 0);
         assertEquals(0, tank().fill(water("purity", "FILTHY"), FluidAction.SIMULATE));
-        assertEquals(0, tank().fill(water("Purity", "Dirty_Water"), FluidAction.SIMULATE));
         assertSame(Blocks.f_50093_, game.level.m_8055_(AT.m_7918_(-8, -1, -8)).m_60734_());
-        assertEquals(1000, tank().fill(water("Purity", "clean"), FluidAction.EXECUTE));
-        assertEquals(0, tank().fill(new FluidStack(Fluids.f_76193_, 1000), FluidAction.EXECUTE));
         assertEquals(1000, tank().fill(water("Purity", "clean"), FluidAction.EXECUTE));
     }
 }

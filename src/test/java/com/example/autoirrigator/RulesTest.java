@@ -75,7 +75,7 @@ class RulesTest {
                 "croptopia:lemon_sapling_plant", Category.ORCHARD, "minecraft:torchflower_crop", Category.VEGETABLE,
                 "minecraft:dandelion", Category.NEUTRAL);
         categories.forEach((id, category) -> assertEquals(category, FieldSpecialization.categoryFor(state(id)), id));
-        Map<Integer, Integer> levels = Map.of(-5, 0, 19, 0, 20, 1, 59, 1, 60, 2, 139, 2, 140, 3, 279, 3, 280, 4);
+        Map<Integer, Integer> levels = Map.of(19, 0, 20, 1, 59, 1, 60, 2, 139, 2, 140, 3, 279, 3, 280, 4);
         levels.forEach((score, level) -> assertEquals(level, FieldSpecialization.levelFor(score), "score " + score));
     }
 

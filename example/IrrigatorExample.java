@@ -1,6 +1,4 @@
-// The README's example, run on the stand-in host: the host's part only; the mod does the rest.
-package example;
-
+// The README's example: the host's part only, on the stand-in host in stubs/; the mod does the rest.
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
