@@ -8,7 +8,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class MinecraftServer {
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel();
 
     public ServerLevel overworld() { return overworld; }
 

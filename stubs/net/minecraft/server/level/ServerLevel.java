@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -16,16 +15,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server) {
-        super(false);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() { return server; }
+    public ServerLevel() { super(false); }
 
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
