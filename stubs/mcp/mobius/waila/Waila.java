@@ -33,7 +33,7 @@ public final class Waila implements IRegistrar {
     public List<Component> bodyLines(Level level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         IBlockAccessor accessor = new IBlockAccessor() {
-            @Override public Level getLevel() { return level; }
+            @Override public Level getWorld() { return level; }
 
             @Override public BlockPos getPosition() { return pos; }
 

@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface IBlockAccessor {
-    Level getLevel();
+    Level getWorld();
 
     BlockPos getPosition();
 

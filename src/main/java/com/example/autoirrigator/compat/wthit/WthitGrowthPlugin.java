@@ -42,12 +42,12 @@ public final class WthitGrowthPlugin implements IWailaPlugin {
 
             // A crop on farmland reports the soil under it, so the position moves down one block.
             if (!state.m_60713_(Blocks.f_50093_)
-                    && accessor.getLevel().m_8055_(soilPos.m_7495_()).m_60713_(Blocks.f_50093_)) {
+                    && accessor.getWorld().m_8055_(soilPos.m_7495_()).m_60713_(Blocks.f_50093_)) {
                 soilPos = soilPos.m_7495_();
             }
             // Soil details are shown for farmland itself and for blocks standing on farmland.
             if (state.m_60713_(Blocks.f_50093_)
-                    || accessor.getLevel().m_8055_(soilPos).m_60713_(Blocks.f_50093_)) {
+                    || accessor.getWorld().m_8055_(soilPos).m_60713_(Blocks.f_50093_)) {
                 tooltip.addLine(Component.m_237110_(
                         "tooltip.autoirrigator.wthit.soil",
                         SoilSyncNetwork.clientValue(soilPos),
