@@ -47,6 +47,7 @@ public final class AutoIrrigator {
         @SubscribeEvent
         public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
             event.registerBlockEntityRenderer(ModBlockEntities.IRRIGATOR.get(), IrrigatorBlockEntityRenderer::new);
+            event.registerBlockEntityRenderer(ModBlockEntities.CREATE_IRRIGATOR.get(), IrrigatorBlockEntityRenderer::new);
         }
     }
 }

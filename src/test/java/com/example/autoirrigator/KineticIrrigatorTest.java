@@ -5,10 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.example.autoirrigator.block.CreateIrrigatorBlock;
 import com.example.autoirrigator.block.CreateIrrigatorBlockEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.api.stress.BlockStressValues;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
 import org.junit.jupiter.api.Test;
 
 /** Runs with create present, in a JVM of its own. */
@@ -48,12 +58,29 @@ class KineticIrrigatorTest {
         irrigator.setNetworkCapacity(15.0F);
         game.ticks(40);
         assertEquals(0, game.moisture(AT.m_7918_(-8, -1, -8)));
+        game.click(AT, null, 0);
+        assertEquals("Water: 975 / 8000 mB, area 16 x 16, powered: false, stress: 16, fertilizer charges: 0",
+                game.lastMessage());
+    }
+
+    @Test
+    void rendererDrawsTheClientCopysWater() {
+        irrigator().getFluidHandler().fill(new FluidStack(Fluids.f_76193_, 875), FluidAction.EXECUTE);
+        List<BlockRenderDispatcher.Drawn> drawn = Minecraft.m_91087_().m_91289_().drawn;
+        drawn.clear();
+        Minecraft.m_91087_().renderBlockEntity(AT);
+        assertEquals(1, drawn.size());
+        assertEquals(Blocks.f_49990_.m_49966_(), drawn.get(0).state());
+        PoseStack.Pose pose = drawn.get(0).pose();
+        assertEquals(List.of(0.04, 0.03, 0.04), List.of(pose.x(), pose.y(), pose.z()));
+        assertEquals(List.of(0.92F, 1875 / 8000F * 0.76F, 0.92F), List.of(pose.scaleX(), pose.scaleY(), pose.scaleZ()));
     }
 
     @Test
     void statusStressPerSpeedAndSave() {
         CreateIrrigatorBlockEntity irrigator = irrigator();
         irrigator.setSpeed(8.0F);
+        irrigator.setNetworkCapacity(16.0F);
         assertEquals(2.0F, irrigator.calculateStressApplied());
         game.click(AT, Game.item("autoirrigator:fertilizer"), 1);
         game.click(AT, null, 0);

@@ -3,7 +3,7 @@ package com.example.autoirrigator.block;
 import net.minecraft.network.chat.Component;
 
 /**
- * Common view of both irrigator types used by their block click handling.
+ * Common view of both irrigator types used by their block click handling and by the tank renderer.
  */
 public interface IrrigatorAccess {
     boolean addMineralFertilizer(int charges);
@@ -11,4 +11,6 @@ public interface IrrigatorAccess {
     int getMineralFertilizerCharges();
 
     Component getStatus();
+
+    float getWaterFillRatio();
 }

@@ -1,6 +1,6 @@
 package com.example.autoirrigator.client;
 
-import com.example.autoirrigator.block.IrrigatorBlockEntity;
+import com.example.autoirrigator.block.IrrigatorAccess;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -8,13 +8,14 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
-public class IrrigatorBlockEntityRenderer implements BlockEntityRenderer<IrrigatorBlockEntity> {
+public class IrrigatorBlockEntityRenderer<T extends BlockEntity & IrrigatorAccess> implements BlockEntityRenderer<T> {
     public IrrigatorBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
     }
 
     @Override
-    public void m_6922_(IrrigatorBlockEntity irrigator, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay) {
+    public void m_6922_(T irrigator, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay) {
         float fill = irrigator.getWaterFillRatio();
 
         // An empty tank draws nothing rather than a flat sheet.

@@ -1,5 +1,6 @@
 // Stand-in for Create's KineticBlockEntity: a speed and a network capacity set by the run; overstressed when the
-// stress applied times the absolute speed exceeds that capacity; saved and loaded through write and read.
+// stress applied times the absolute speed exceeds that capacity, and then its speed reads 0; saved and loaded through
+// write and read.
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.api.stress.BlockStressValues;
@@ -25,7 +26,7 @@ public class KineticBlockEntity extends BlockEntity {
 
     public float getTheoreticalSpeed() { return speed; }
 
-    public float getSpeed() { return speed; }
+    public float getSpeed() { return isOverStressed() ? 0.0F : speed; }
 
     public boolean isOverStressed() { return calculateStressApplied() * Math.abs(speed) > networkCapacity; }
 
