@@ -105,8 +105,13 @@ class GrowthTest {
         BlockPos crop = plant(new BlockPos(2, 64, 2));
         game.soil().change(game.level, crop.m_7495_(), -10);
         game.soil().addSpecialization(game.level, crop.m_7495_(), FieldSpecialization.Category.GRAIN, 25);
+        BlockPos untouched = new BlockPos(9, 64, 9);
+        game.soil().addSpecialization(game.level, untouched, FieldSpecialization.Category.VEGETABLE, 1);
         GrowthData.Entry entry = game.growth().get(crop);
         game.level.saveAndReload();
+        assertEquals(new FieldSpecialization.Summary(FieldSpecialization.Category.VEGETABLE, 1, 0),
+                game.soil().summary(untouched));
+        assertEquals(100, game.soil().get(untouched));
         assertEquals(90, game.soil().get(crop.m_7495_()));
         assertEquals(new FieldSpecialization.Summary(FieldSpecialization.Category.GRAIN, 25, 1),
                 game.soil().summary(crop.m_7495_()));

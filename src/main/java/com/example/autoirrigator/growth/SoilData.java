@@ -3,7 +3,9 @@ package com.example.autoirrigator.growth;
 import com.example.autoirrigator.network.SoilSyncNetwork;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -141,17 +143,15 @@ public final class SoilData extends SavedData {
         return 1.0F;
     }
 
-    /**
-     * Only farmland that has a soil value is written, so specialization scores for positions
-     * absent from values are dropped on save.
-     */
     @Override public CompoundTag m_7176_(CompoundTag tag) {
         ListTag list = new ListTag();
-        for (var entry : values.entrySet()) {
+        Set<Long> positions = new HashSet<>(values.keySet());
+        positions.addAll(specializationScores.keySet());
+        for (Long pos : positions) {
             CompoundTag soil = new CompoundTag();
-            soil.m_128356_("Pos", entry.getKey());
-            soil.m_128405_("Value", entry.getValue());
-            int[] scores = specializationScores.getOrDefault(entry.getKey(), new int[FieldSpecialization.Category.values().length]);
+            soil.m_128356_("Pos", pos);
+            soil.m_128405_("Value", values.getOrDefault(pos, MAX));
+            int[] scores = specializationScores.getOrDefault(pos, new int[FieldSpecialization.Category.values().length]);
             for (int i = 0; i < scores.length; i++) soil.m_128405_("Spec" + i, scores[i]);
             list.add(soil);
         }
