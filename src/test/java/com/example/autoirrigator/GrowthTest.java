@@ -39,6 +39,24 @@ class GrowthTest {
     }
 
     @Test
+    void plantedBushStepsOnFirstDaysAndRegrowsOnRepeatDaysAfterAPick() {
+        BlockPos bush = new BlockPos(2, 65, 2);
+        game.field(bush.m_7495_(), 0, 7);
+        game.set(bush, Blocks.SWEET_BERRY_BUSH.m_49966_());
+        game.ticks(40);
+        long planted = game.growth().get(bush).lastChange();
+        game.tickAt(planted + 107999);
+        assertEquals(0, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
+        game.tickAt(planted + 3 * 108000);
+        assertEquals(3, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
+        game.click(bush, null, 0);
+        game.tickAt(game.growth().get(bush).lastChange() + 29999);
+        assertEquals(1, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
+        game.server.tick();
+        assertEquals(2, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
+    }
+
+    @Test
     void randomGrowthIsPutBackUntilTheStepHasPassed() {
         BlockPos crop = plant(new BlockPos(2, 64, 2));
         Blocks.WHEAT.randomTick(game.level, crop);

@@ -268,8 +268,8 @@ public final class CropGrowthManager {
                 // The guard caps catch-up at 32 stages per entry per tick. The step length is
                 // recomputed on each pass because soil and care can change it, and last moves
                 // forward by whole steps so leftover time carries into the next stage.
-                while (current < max && now - last >= growthStepTicks(level, pos, state, rule, entry.careLevel()) && guard++ < 32) {
-                    long step = growthStepTicks(level, pos, state, rule, entry.careLevel());
+                while (current < max && now - last >= growthStepTicks(level, pos, state, rule, entry.careLevel(), entry.repeatPhase()) && guard++ < 32) {
+                    long step = growthStepTicks(level, pos, state, rule, entry.careLevel(), entry.repeatPhase());
                     last += step;
                     current++;
                     state = state.m_61124_(age, current);
@@ -311,10 +311,11 @@ public final class CropGrowthManager {
         long now = level.m_46468_();
         // Bone meal counts as half a stage of elapsed time, with a minimum of 1 tick. For example,
         // a 12000-tick step moves the anchor to now - 6000.
-        long stage = Math.max(1L, growthStepTicks(level, pos, state, rule, care) / 2L);
+        boolean repeatPhase = old == null ? rule.repeatable() && repeatPhaseForEstablishedPlant(level, pos, state) : old.repeatPhase();
+        long stage = Math.max(1L, growthStepTicks(level, pos, state, rule, care, repeatPhase) / 2L);
         long anchor = now - stage;
         if (old == null) {
-            data.put(pos, new GrowthData.Entry(anchor, true, rule.repeatable() && repeatPhaseForEstablishedPlant(level, pos, state), care));
+            data.put(pos, new GrowthData.Entry(anchor, true, repeatPhase, care));
         } else if (old.lastChange() > anchor) {
             data.put(pos, new GrowthData.Entry(anchor, old.initialized(), old.repeatPhase(), care));
         }
@@ -365,7 +366,7 @@ public final class CropGrowthManager {
         }
 
         long now = level.m_46468_();
-        long required = growthStepTicks(level, pos, state, rule, entry.careLevel());
+        long required = growthStepTicks(level, pos, state, rule, entry.careLevel(), entry.repeatPhase());
         // Vanilla random growth is accepted only after the timed step has elapsed. Otherwise the
         // original state is put back, and for repeatable plants a same-block growth directly above
         // is cleared.
@@ -424,13 +425,13 @@ public final class CropGrowthManager {
         };
     }
 
-    private static long growthStepTicks(ServerLevel level, BlockPos pos, BlockState state, GrowthRules.Rule rule, int care) {
+    private static long growthStepTicks(ServerLevel level, BlockPos pos, BlockState state, GrowthRules.Rule rule, int care, boolean repeatPhase) {
         // The stage count is the number of property values, including the lowest, so an 8-value
         // age splits the days into 8 parts even though only 7 increments happen.
         int stages = growthSteps(state);
-        // Repeatable plants use repeatDays only when it is positive, and otherwise fall back to
-        // firstDays.
-        double days = rule.repeatable() && rule.repeatDays() > 0 ? rule.repeatDays() : rule.firstDays();
+        // Repeatable plants in their repeat phase use repeatDays when it is positive; the first
+        // growth, and every other case, uses firstDays.
+        double days = rule.repeatable() && repeatPhase && rule.repeatDays() > 0 ? rule.repeatDays() : rule.firstDays();
         // Worked example: firstDays 4, an age property with 8 values and care 2 give 4 * 24000 / 8
         // * 0.80 = 9600 ticks per stage, which is then scaled by the soil multiplier below the
         // crop. Both results are floored at 1 tick.
