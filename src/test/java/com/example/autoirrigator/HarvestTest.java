@@ -106,11 +106,15 @@ class HarvestTest {
         game.set(flowerSoil.m_7494_(), Blocks.DANDELION.m_49966_());
         game.soil().change(game.level, SOIL, -50);
         game.soil().change(game.level, flowerSoil, -50);
-        game.tickAt(2 * 24000);
-        assertEquals(List.of(51, 50), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
         game.tickAt(3 * 24000);
-        assertEquals(List.of(51, 60), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
-        game.tickAt(3 * 24000 + 1000);
-        assertEquals(List.of(51, 60), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
+        game.tickAt(4 * 24000 - 1);
+        assertEquals(List.of(50, 50), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
+        game.server.tick();
+        assertEquals(List.of(51, 50), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
+        game.tickAt(6 * 24000 + 1);
+        assertEquals(List.of(52, 60), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
+        game.tickAt(6 * 24000);
+        game.tickAt(6 * 24000);
+        assertEquals(List.of(52, 60), List.of(game.soil().get(SOIL), game.soil().get(flowerSoil)));
     }
 }

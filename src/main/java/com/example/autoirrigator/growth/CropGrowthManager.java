@@ -204,9 +204,10 @@ public final class CropGrowthManager {
             growthData.rebaseAfterTimeSet(previous, now);
         }
         growthData.setLastObservedDayTime(now);
-        // This only fires when a server tick lands exactly on a multiple of 24000. If day time
-        // skips that exact value, that day's recovery is skipped.
-        if (now % TICKS_PER_DAY == 0L) {
+        // Recovery runs once when this tick's day is later than the day last observed, so a jump
+        // to a new day (sleeping) still counts; not before any day time was observed, nor while
+        // time stands still or is set back.
+        if (previous != Long.MIN_VALUE && now / TICKS_PER_DAY > previous / TICKS_PER_DAY) {
             SoilData.get(level).recoverEmptyFarmland(level);
         }
         // discoveryTicker is one static counter shared by every level. It advances once per level
