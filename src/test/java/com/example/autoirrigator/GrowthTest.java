@@ -47,6 +47,8 @@ class GrowthTest {
         long planted = game.growth().get(bush).lastChange();
         game.tickAt(planted + 107999);
         assertEquals(0, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
+        game.server.tick();
+        assertEquals(1, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
         game.tickAt(planted + 3 * 108000);
         assertEquals(3, game.level.m_8055_(bush).m_61143_(Blocks.SWEET_BERRY_BUSH.age()));
         game.click(bush, null, 0);
