@@ -2,6 +2,7 @@ package com.example.autoirrigator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.example.autoirrigator.block.CreateIrrigatorBlock;
 import com.example.autoirrigator.block.CreateIrrigatorBlockEntity;
@@ -13,6 +14,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
@@ -60,6 +62,17 @@ class KineticIrrigatorTest {
         game.click(AT, null, 0);
         assertEquals("Water: 975 / 8000 mB, area 16 x 16, powered: false, stress: 16, fertilizer charges: 0",
                 game.lastMessage());
+    }
+
+    @Test
+    void dirtyWaterBreaksTheCropsAndRuinsTheFarmland() {
+        CreateIrrigatorBlockEntity irrigator = irrigator();
+        game.set(AT.m_7918_(-8, 0, 7), Game.wheat(3));
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("purity", "Dirty_Water");
+        assertEquals(0, irrigator.getFluidHandler().fill(new FluidStack(Fluids.f_76193_, 1000, tag), FluidAction.EXECUTE));
+        assertSame(Blocks.AIR, game.level.m_8055_(AT.m_7918_(-8, 0, 7)).m_60734_());
+        assertSame(Blocks.f_50493_, game.level.m_8055_(AT.m_7918_(-8, -1, 7)).m_60734_());
     }
 
     @Test

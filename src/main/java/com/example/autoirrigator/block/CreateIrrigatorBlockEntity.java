@@ -195,8 +195,8 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
     }
 
     /**
-     * Runs on the layer below the irrigator: crop or sapling blocks there are removed with no
-     * drops, and farmland becomes dirt.
+     * Runs on the layer below the irrigator: crops and flowers standing on it are removed with
+     * no drops, and farmland becomes dirt.
      */
     private void killCropsInArea() {
         if (f_58857_ == null || f_58857_.f_46443_) {
@@ -206,9 +206,11 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
             for (int z = -halfRange; z < halfRange; z++) {
                 BlockPos cropPos = f_58858_.m_7918_(x, -1, z);
                 BlockState state = f_58857_.m_8055_(cropPos);
-                if (state.m_204336_(BlockTags.f_13073_) || state.m_204336_(BlockTags.f_13041_)) {
-                    f_58857_.m_46961_(cropPos, false);
-                } else if (state.m_60734_() == Blocks.f_50093_) {
+                BlockState plantState = f_58857_.m_8055_(cropPos.m_7494_());
+                if (plantState.m_204336_(BlockTags.f_13073_) || plantState.m_204336_(BlockTags.f_13041_)) {
+                    f_58857_.m_46961_(cropPos.m_7494_(), false);
+                }
+                if (state.m_60734_() == Blocks.f_50093_) {
                     f_58857_.m_7731_(cropPos, Blocks.f_50493_.m_49966_(), 3);
                 }
             }

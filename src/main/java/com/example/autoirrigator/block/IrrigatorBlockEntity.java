@@ -193,10 +193,12 @@ public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess
             for (int dz = -halfRange; dz < halfRange; dz++) {
                 BlockPos target = f_58858_.m_7918_(dx, -1, dz);
                 BlockState targetState = f_58857_.m_8055_(target);
+                BlockState plantState = f_58857_.m_8055_(target.m_7494_());
 
-                if (targetState.m_204336_(BlockTags.f_13073_) || targetState.m_204336_(BlockTags.f_13041_)) {
-                    f_58857_.m_46961_(target, false);
-                } else if (targetState.m_60734_() == Blocks.f_50093_) {
+                if (plantState.m_204336_(BlockTags.f_13073_) || plantState.m_204336_(BlockTags.f_13041_)) {
+                    f_58857_.m_46961_(target.m_7494_(), false);
+                }
+                if (targetState.m_60734_() == Blocks.f_50093_) {
                     f_58857_.m_7731_(target, Blocks.f_50493_.m_49966_(), 3);
                 }
             }
