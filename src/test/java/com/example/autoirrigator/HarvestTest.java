@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
+import com.example.autoirrigator.growth.GrowthData;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import org.junit.jupiter.api.Test;
 
 class HarvestTest {
@@ -62,6 +68,20 @@ class HarvestTest {
         assertEquals(Game.wheat(6), game.level.m_8055_(CROP));
         assertTrue(game.level.drops.isEmpty());
         assertEquals(100, game.soil().get(SOIL));
+    }
+
+    @Test
+    void aCropAgedByGrowthWaitsUntilRipeAndStepsOverItsStages() {
+        IntegerProperty growth = IntegerProperty.create("growth", 0, 3);
+        CropBlock mint = new CropBlock(BlockBehaviour.Properties.m_284310_(), growth, state -> List.of());
+        BuiltInRegistries.f_256975_.register(new ResourceLocation("neapolitan:mint"), mint);
+        game.field(SOIL, 0, 7);
+        game.set(CROP, mint.m_49966_().m_61124_(growth, 1));
+        game.click(CROP, null, 0);
+        assertEquals(1, game.level.m_8055_(CROP).m_61143_(growth));
+        game.growth().put(CROP, new GrowthData.Entry(0, true, false, 0));
+        game.tickAt(20 * 24000 / 4);
+        assertEquals(2, game.level.m_8055_(CROP).m_61143_(growth));
     }
 
     @Test

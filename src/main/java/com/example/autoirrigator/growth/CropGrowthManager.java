@@ -76,7 +76,7 @@ public final class CropGrowthManager {
         GrowthData.get(level).put(pos, new GrowthData.Entry(level.m_46468_(), true, false, 0));
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void allowVanillaHoe(PlayerInteractEvent.RightClickBlock event) {
         BlockState state = event.getLevel().m_8055_(event.getPos());
         if (!(event.getItemStack().m_41720_() instanceof HoeItem)) return;
@@ -311,10 +311,11 @@ public final class CropGrowthManager {
         int care = old == null ? 0 : old.careLevel();
         long now = level.m_46468_();
         // Bone meal counts as half a stage of elapsed time, with a minimum of 1 tick. For example,
-        // a 12000-tick step moves the anchor to now - 6000.
+        // a 12000-tick step moves the anchor 6000 ticks back from its last value, or from now for
+        // an untracked crop.
         boolean repeatPhase = old == null ? rule.repeatable() && repeatPhaseForEstablishedPlant(level, pos, state) : old.repeatPhase();
         long stage = Math.max(1L, growthStepTicks(level, pos, state, rule, care, repeatPhase) / 2L);
-        long anchor = now - stage;
+        long anchor = (old == null ? now : old.lastChange()) - stage;
         if (old == null) {
             data.put(pos, new GrowthData.Entry(anchor, true, repeatPhase, care));
         } else if (old.lastChange() > anchor) {
@@ -504,18 +505,17 @@ public final class CropGrowthManager {
 
     private static boolean isHarvestReady(BlockState state) {
         for (Property<?> p : state.m_61147_()) {
-            if (p instanceof IntegerProperty ip && (p.m_61708_().equals("age") || p.m_61708_().equals("stage"))) {
+            if (p instanceof IntegerProperty ip && (p.m_61708_().equals("age") || p.m_61708_().equals("stage") || p.m_61708_().equals("growth") || p.m_61708_().equals("fruit_age") || p.m_61708_().equals("ripeness"))) {
                 return state.m_61143_(ip) >= ip.m_6908_().stream().mapToInt(Integer::intValue).max().orElse(0);
             }
         }
-        // A block without an age or stage property counts as ready. The checks here and in
-        // growthSteps look only at "age" and "stage", not the wider name list used elsewhere.
+        // A block without an age-like property counts as ready.
         return true;
     }
 
     private static int growthSteps(BlockState state) {
         for (Property<?> property : state.m_61147_()) {
-            if (property instanceof IntegerProperty age && (property.m_61708_().equals("age") || property.m_61708_().equals("stage"))) {
+            if (property instanceof IntegerProperty age && (property.m_61708_().equals("age") || property.m_61708_().equals("stage") || property.m_61708_().equals("growth") || property.m_61708_().equals("fruit_age") || property.m_61708_().equals("ripeness"))) {
                 return Math.max(1, age.m_6908_().size());
             }
         }
@@ -525,7 +525,7 @@ public final class CropGrowthManager {
     private static boolean isMature(BlockState state, GrowthRules.Rule rule) {
         if (!rule.repeatable()) return false;
         for (Property<?> property : state.m_61147_()) {
-            if (property instanceof IntegerProperty age && (property.m_61708_().equals("age") || property.m_61708_().equals("stage"))) {
+            if (property instanceof IntegerProperty age && (property.m_61708_().equals("age") || property.m_61708_().equals("stage") || property.m_61708_().equals("growth") || property.m_61708_().equals("fruit_age") || property.m_61708_().equals("ripeness"))) {
                 return state.m_61143_(age) >= age.m_6908_().stream().mapToInt(Integer::intValue).max().orElse(0);
             }
         }
@@ -535,8 +535,8 @@ public final class CropGrowthManager {
     private static boolean repeatPhaseForEstablishedPlant(ServerLevel level, BlockPos pos, BlockState state) {
         GrowthRules.Rule rule = GrowthRules.find(state);
         if (rule == null || !rule.repeatable()) return false;
-        // Without an age/stage property, a plant counts as established when it stands on the same block.
-        if (state.m_61147_().stream().noneMatch(property -> property.m_61708_().equals("age") || property.m_61708_().equals("stage"))) return level.m_8055_(pos.m_7495_()).m_60734_() == state.m_60734_();
+        // Without an age-like property, a plant counts as established when it stands on the same block.
+        if (state.m_61147_().stream().noneMatch(property -> property.m_61708_().equals("age") || property.m_61708_().equals("stage") || property.m_61708_().equals("growth") || property.m_61708_().equals("fruit_age") || property.m_61708_().equals("ripeness"))) return level.m_8055_(pos.m_7495_()).m_60734_() == state.m_60734_();
         return isMature(state, rule);
     }
 }
