@@ -156,6 +156,7 @@ class IrrigatorTest {
         game.set(AT.m_7918_(9, 0, 9), Game.wheat(3));
         game.set(AT.m_7918_(3, 0, 3), Game.wheat(3));
         assertEquals(0, tank().fill(water("Purity", "dirty"), FluidAction.EXECUTE));
+        assertSame(Blocks.f_50493_, game.level.m_8055_(AT.m_7918_(-8, -1, -8)).m_60734_());
         assertSame(Blocks.f_50493_, game.level.m_8055_(AT.m_7918_(3, -1, 3)).m_60734_());
         assertSame(Blocks.AIR, game.level.m_8055_(AT.m_7918_(3, 0, 3)).m_60734_());
         assertTrue(game.level.drops.isEmpty());
