@@ -59,7 +59,7 @@ public class CreateIrrigatorBlockEntity extends KineticBlockEntity implements Ir
 
 
     private CreateIrrigatorBlockEntity(BlockPos pos, BlockState state, BlockEntityType<?> type) {
-        super((BlockEntityType) type, pos, state);
+        super(type, pos, state);
         // The variant is read once from the block state at construction, so capacity, range and
         // stress stay fixed for this entity's lifetime.
         boolean copper = state.m_60734_() == ModBlocks.COPPER_IRRIGATOR.get();

@@ -42,7 +42,7 @@ public class IrrigatorBlock extends BaseEntityBlock implements EntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // createTickerHelper returns a ticker only when the type matches the irrigator entity, and
         // nothing ever ticks on the client.
-        return level.f_46443_ ? null : m_152132_(type, ModBlockEntities.IRRIGATOR.get(), (tickerLevel, pos, tickerState, be) -> IrrigatorBlockEntity.tick(tickerLevel, pos, tickerState, (IrrigatorBlockEntity) be));
+        return level.f_46443_ ? null : m_152132_(type, ModBlockEntities.IRRIGATOR.get(), (tickerLevel, pos, tickerState, be) -> IrrigatorBlockEntity.tick(tickerLevel, pos, tickerState, be));
     }
 
     @Override

@@ -241,7 +241,7 @@ public class IrrigatorBlockEntity extends BlockEntity implements IrrigatorAccess
     public float getWaterFillRatio() {
         // Gives a value from 0 to 1 for the renderer; capacity is always 8000 or 32000 from the
         // public constructor, so there is no division by zero.
-        return (float) tank.getFluidAmount() / (float) capacity;
+        return (float) tank.getFluidAmount() / capacity;
     }
 
     @Override

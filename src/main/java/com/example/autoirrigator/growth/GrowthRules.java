@@ -76,11 +76,7 @@ public final class GrowthRules {
         }
         // Add-on ids are checked last, after the name fallbacks, so an add-on id in one of those
         // namespaces would be shadowed by a fallback rule.
-        Rule addon = OPTIONAL_RULES.get(id.toString());
-        if (addon != null) {
-            return addon;
-        }
-        return null;
+        return OPTIONAL_RULES.get(id.toString());
     }
 
     /** Rules for optional add-on mods, keyed by block id string only. */
