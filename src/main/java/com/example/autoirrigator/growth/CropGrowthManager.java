@@ -183,7 +183,7 @@ public final class CropGrowthManager {
         if (!level.m_8055_(event.getPos()).m_60713_(Blocks.f_50093_)) return;
 
         int value = SoilData.get(level).get(event.getPos());
-        event.getEntity().m_5661_(Component.m_237110_("message.autoirrigator.soil_status", new Object[]{value, 100}), true);
+        event.getEntity().m_5661_(Component.m_237110_("message.autoirrigator.soil_status", value, SoilData.MAX), true);
     }
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
 package com.example.autoirrigator.network;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
+import com.example.autoirrigator.growth.SoilData;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,7 +75,7 @@ public final class SoilSyncNetwork {
 
     // Positions the client has not received yet report a full value of 100.
     public static int clientValue(BlockPos pos) {
-        return CLIENT_VALUES.getOrDefault(pos.m_121878_(), 100);
+        return CLIENT_VALUES.getOrDefault(pos.m_121878_(), SoilData.MAX);
     }
 
     /**
