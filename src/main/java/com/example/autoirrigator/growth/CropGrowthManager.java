@@ -447,7 +447,6 @@ public final class CropGrowthManager {
         BlockPos pos = event.getPos();
         BlockState state = event.getState();
 
-        // Cancel breaks whose reported state no longer matches the block in the world.
         BlockState currentState = level.m_8055_(pos);
         // A reported state that differs from the block now in the world cancels the break entirely
         // rather than processing a stale state.

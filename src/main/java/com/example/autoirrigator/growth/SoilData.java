@@ -52,7 +52,7 @@ public final class SoilData extends SavedData {
     }
 
     public static SoilData get(ServerLevel level) {
-        // Created on first access and stored with the overworld's data under DATA_NAME.
+        // Created on first access and stored with this level's data under DATA_NAME.
         return level.m_8895_().m_164861_(SoilData::load, SoilData::new, DATA_NAME);
     }
 
@@ -136,8 +136,8 @@ public final class SoilData extends SavedData {
 
     public float growthMultiplier(BlockPos farmland) {
         int value = get(farmland);
-        // Depleted soil grows faster: a value of 25 or less gives x1.25, a value of 26 to 50 gives
-        // x1.10.
+        // Depleted soil grows slower, each step stretched: a value of 25 or less gives x1.25, a
+        // value of 26 to 50 gives x1.10.
         if (value <= 25) return 1.25F;
         if (value <= 50) return 1.10F;
         return 1.0F;

@@ -90,7 +90,7 @@ public class FertilizerItem extends Item {
             }
         }
         // The stack shrinks by one per successful use, whatever the area size. It does not shrink
-        // for a player whose abilities flag is set, or when there is no player.
+        // for a player in creative mode, or when there is no player.
         if (changed && context.m_43723_() != null
                 && !context.m_43723_().m_150110_().f_35937_) {
             context.m_43722_().m_41774_(1);

@@ -40,7 +40,7 @@ public final class ManureInteractionHandler {
         if (!event.getEntity().m_21120_(event.getHand()).m_150930_(Items.f_42446_)) {
             return;
         }
-        // Cows for which this check is true give no manure.
+        // Baby cows give no manure, and neither does an interaction that was cancelled.
         if (cow.m_6162_() || event.isCanceled()) {
             return;
         }

@@ -96,7 +96,7 @@ public final class WthitGrowthPlugin implements IWailaPlugin {
             // Remaining days scale the cycle by the share of stages left; with 8 stages at age 3
             // and firstDays 10, remaining is 4 of 8, giving 5 days.
             double remainingDays = cycleDays * ((double) remainingStages / Math.max(1, stages));
-            // Values under a tenth of a day are shown as 0 so the text never reads 0.1 or smaller.
+            // Values under a tenth of a day are shown as 0 so the text never reads less than 0.1.
             if (remainingDays < 0.1D) remainingDays = 0.0D;
 
             tooltip.addLine(Component.m_237110_(
@@ -105,7 +105,7 @@ public final class WthitGrowthPlugin implements IWailaPlugin {
         }
 
         private static String formatDays(double days) {
-            // Values within 0.05 of a whole number print without a decimal, so 4.96 reads 4 and
+            // Values within 0.05 of a whole number print without a decimal, so 4.96 reads 5 and
             // 4.9 reads 4.9.
             if (Math.abs(days - Math.rint(days)) < 0.05D) {
                 return Integer.toString((int) Math.rint(days));
